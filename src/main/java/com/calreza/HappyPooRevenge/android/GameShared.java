@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.calreza.HappyPooRevenge.android.free.R;
+import com.calreza.HappyPooRevenge.settings.VersionSettings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -317,7 +318,7 @@ public class GameShared {
 			musicStarted = false;
 		}		
 			
-		audioPlayer = new MediaPlayer();
+		audioPlayer = MediaPlayer.create(context, R.raw.the_silence);
 		if (audioPlayer != null) {	
 			audioPlayer.setLooping(true);	
 			audioPlayer.setVolume(volumeLevel * musicVolume, volumeLevel * musicVolume);
@@ -610,7 +611,7 @@ public class GameShared {
 			switch (frameSettings[SOUND_COUNT + FRAME_COMMAND]) {
 			case 1:
 				Intent intent1 = new Intent(Intent.ACTION_VIEW);
-				intent1.setData(Uri.parse("http://market.android.com/search?q=pub:Example+Studio"));
+				intent1.setData(Uri.parse(VersionSettings.MOREGAMESURL));
 				context.startActivity(intent1);				
 				break;
 				
