@@ -2,6 +2,7 @@ package com.calreza.HappyPooRevenge.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,8 +49,16 @@ class GameHost implements InvocationHandler {
 	}
 	
 	void frame(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		idle(millis);
 		renderer.onDrawFrame(gl);
+	}
+	
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+	
+	static SharedPreferences settings() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("com.calreza.HappyPooRevenge.settings", 0);
 	}
 	
 	public Object invoke(Object proxy, Method method, Object[] args) {

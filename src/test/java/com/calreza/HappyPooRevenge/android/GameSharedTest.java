@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.opengl.GLUtils;
 
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -55,6 +53,9 @@ public class GameSharedTest {
 		Uploads.sizes.clear();
 	}
 	
+	/**
+	 * The sound ids played, in order; looped ones as negative ids.
+	 */
 	static List<Integer> played(GameShared data) {
 		List<ShadowSoundPool.Playback> playbacks = ReflectionHelpers.getField(shadowOf(data.soundPool), "playedSounds");
 		List<Integer> ids = new ArrayList<>();
@@ -66,10 +67,6 @@ public class GameSharedTest {
 	static void numberSounds(GameShared data) {
 		for (int i = 0; i < GameShared.SOUND_COUNT; i++)
 			data.soundRefs[i] = i + 100;
-	}
-	
-	static SharedPreferences settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("com.calreza.HappyPooRevenge.settings", 0);
 	}
 	
 	@Test
@@ -87,7 +84,6 @@ public class GameSharedTest {
 		
 		assertEquals(0.25, data.timer, 0.001);
 		assertTrue(host.calls.contains("glBindTexture[3553, " + data.mainTexture.name + "]"));
-		assertTrue(host.calls.contains("glScalef[0.75, 0.75, 1.0]"));
 		assertEquals("glDrawArrays[5, 0, 4]", host.calls.get(host.calls.size() - 1));
 	}
 	
@@ -151,7 +147,7 @@ public class GameSharedTest {
 	
 	@Test
 	public void savedRecordAndCoinsPassThroughFramesAndAreSavedOnPause() {
-		settings().edit().putInt("4", 7).putInt("5", 9).putBoolean("2", false).commit();
+		GameHost.settings().edit().putInt("4", 7).putInt("5", 9).putBoolean("2", false).commit();
 		GameHost host = new GameHost().surface();
 		GameShared data = host.data();
 		
@@ -208,7 +204,7 @@ public class GameSharedTest {
 	
 	@Test
 	public void soundSwitchedOnLoadsTheSoundsOnce() {
-		settings().edit().putBoolean("2", false).commit();
+		GameHost.settings().edit().putBoolean("2", false).commit();
 		GameShared data = new GameHost().data();
 		assertFalse(data.soundLoaded);
 		

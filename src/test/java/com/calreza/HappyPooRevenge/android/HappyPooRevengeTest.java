@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,7 +22,6 @@ import android.view.WindowManager;
 
 import com.calreza.HappyPooRevenge.android.free.R;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -39,10 +37,6 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HappyPooRevengeTest {
-	
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
 	
 	static boolean keepsScreenOn(HappyPooRevenge activity) {
 		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
@@ -113,15 +107,15 @@ public class HappyPooRevengeTest {
 		press(host.activity, KeyEvent.KEYCODE_BACK);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do you want to exit?", shadowOf(dialog).getMessage());
-		assertEquals(12, host.activity.getSharedPreferences("com.calreza.HappyPooRevenge.settings", 0).getInt("4", 0));
+		assertEquals(12, GameHost.settings().getInt("4", 0));
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle(0);
+		GameHost.idle(0);
 		assertFalse(dialog.isShowing());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		
 		press(host.activity, KeyEvent.KEYCODE_BACK);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
+		GameHost.idle(0);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 	
@@ -129,14 +123,14 @@ public class HappyPooRevengeTest {
 	public void backIsIgnoredNearATouchAndWhenTheScreenTakesIt() {
 		GameHost host = new GameHost();
 		RecordingView view = RecordingView.install();
-		idle(1000);
+		GameHost.idle(1000);
 		
 		touch(host.activity, MotionEvent.ACTION_DOWN, 10, 10);
-		idle(400);
+		GameHost.idle(400);
 		press(host.activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(view.calls.isEmpty());
 		
-		idle(200);
+		GameHost.idle(200);
 		view.takesBack = true;
 		press(host.activity, KeyEvent.KEYCODE_BACK);
 		assertEquals(Arrays.asList("back"), view.calls);
@@ -147,7 +141,7 @@ public class HappyPooRevengeTest {
 	public void menuGoesToTheScreenAwayFromATouch() {
 		GameHost host = new GameHost();
 		RecordingView view = RecordingView.install();
-		idle(1000);
+		GameHost.idle(1000);
 		
 		press(host.activity, KeyEvent.KEYCODE_MENU);
 		touch(host.activity, MotionEvent.ACTION_UP, 10, 10);
@@ -176,7 +170,7 @@ public class HappyPooRevengeTest {
 		
 		host.controller.pause();
 		assertFalse(sensors(host.activity).hasListener(host.activity));
-		assertEquals(30, host.activity.getSharedPreferences("com.calreza.HappyPooRevenge.settings", 0).getInt("5", 0));
+		assertEquals(30, GameHost.settings().getInt("5", 0));
 		
 		host.controller.resume();
 		assertTrue(sensors(host.activity).hasListener(host.activity));
