@@ -87,11 +87,10 @@ public class HappyPooRevengeTest {
 		GameHost host = new GameHost();
 		RecordingView view = RecordingView.install();
 		float g = SensorManager.GRAVITY_EARTH;
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		
-		for (float[] values : new float[][] { { 0, g, 0 }, { 0, 3 * g, 0 }, { 0, 3 * g, 0 }, { 0, g, 0 }, { 3 * g, 0, 0 } }) {
-			Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		for (float[] values : new float[][] { { 0, g, 0 }, { 0, 3 * g, 0 }, { 0, 3 * g, 0 }, { 0, g, 0 }, { 3 * g, 0, 0 } })
 			sensors(host.activity).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, values).build());
-		}
 		
 		assertEquals(3, view.acceleration.x, 0.001);
 		assertEquals(0, view.acceleration.y, 0.001);
