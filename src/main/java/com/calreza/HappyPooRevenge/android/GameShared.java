@@ -147,6 +147,8 @@ public class GameShared {
 		
 		soundOn = mPrefs.getBoolean(String.format("%d", SoundData_SOUNDON), true);
 		musicOn = mPrefs.getBoolean(String.format("%d", SoundData_MUSICON), true);
+		soundVolume = mPrefs.getFloat(String.format("%d", SoundData_SOUNDVOLUME), soundVolume);
+		musicVolume = mPrefs.getFloat(String.format("%d", SoundData_MUSICVOLUME), musicVolume);
 		record = mPrefs.getInt(String.format("%d", SoundData_RECORD), 0);
 		earnedCoins = mPrefs.getInt(String.format("%d", SoundData_EARNEDCOINS), 0);
 		
@@ -335,51 +337,67 @@ public class GameShared {
 			AssetFileDescriptor afd;			
 			afd = ctx.getAssets().openFd("audio/basicmatch.ogg");
 			soundRefs[SOUND_BASIC] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/squeak1.ogg");
 			soundRefs[SOUND_SQUEAK1] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/squeak3.ogg");
 			soundRefs[SOUND_SQUEAK2] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/cheer.ogg");
 			soundRefs[SOUND_CHEER] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/shiny.ogg");
 			soundRefs[SOUND_SHINY] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/back1.ogg");
 			soundRefs[SOUND_BACK1] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/back2.ogg");
 			soundRefs[SOUND_BACK2] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/back3.ogg");
 			soundRefs[SOUND_BACK3] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/up1.ogg");
 			soundRefs[SOUND_UP1] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/up2.ogg");
 			soundRefs[SOUND_UP2] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/up3.ogg");
 			soundRefs[SOUND_UP3] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/coin.ogg");
 			soundRefs[SOUND_COIN] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/bonuscoin.ogg");
 			soundRefs[SOUND_BONUSCOIN] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/coinbounce.ogg");
 			soundRefs[SOUND_COINBOUNCE] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/freeze.ogg");
 			soundRefs[SOUND_FREEZE] = soundPool.load(afd, 1);
+			afd.close();
 			
 			afd = ctx.getAssets().openFd("audio/knight.ogg");
 			soundRefs[SOUND_KNIGHT] = soundPool.load(afd, 1);
+			afd.close();
 			
 			soundLoaded = true;
 		} catch (IOException e) {
@@ -437,7 +455,8 @@ public class GameShared {
 	
 	public void resume()
 	{
-		if (audioPlayer != null)
+		// Only music that was started and not stopped or switched off comes back.
+		if (audioPlayer != null && musicStarted)
 			audioPlayer.start();
 	}
 	

@@ -159,6 +159,11 @@ public class HappyPooRevengeTest {
 		assertFalse(host.data().audioPlayer.isPlaying());
 		host.activity.onWindowFocusChanged(true);
 		assertTrue(host.data().audioPlayer.isPlaying());
+		
+		host.data().setMusicOn(false);
+		host.activity.onWindowFocusChanged(false);
+		host.activity.onWindowFocusChanged(true);
+		assertFalse(host.data().audioPlayer.isPlaying());
 	}
 	
 	@Test
