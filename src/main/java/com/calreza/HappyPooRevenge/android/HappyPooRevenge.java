@@ -12,7 +12,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -89,7 +88,7 @@ public class HappyPooRevenge extends Activity implements SensorEventListener {
 	    
 	    suppressAds = true;
 	    
-	    view = (GLSurfaceView)this.findViewById(R.id.glSurface);
+	    view = this.findViewById(R.id.glSurface);
 	    view.setEGLConfigChooser(false);
 	    view.setRenderer(new OpenGLRenderer(view.getContext()));
 
@@ -97,8 +96,6 @@ public class HappyPooRevenge extends Activity implements SensorEventListener {
 	    
 	    baseContext = this;
 	    
-	    int sdkVersion = Build.VERSION.SDK_INT;
-        
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
         new initUI(this);
