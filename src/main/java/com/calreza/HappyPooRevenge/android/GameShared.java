@@ -210,8 +210,7 @@ public class GameShared {
 	            for (String s : splitter)	           
 	            {
 	            	if (current < 72) {
-	            		Float val = new Float(s);
-	            		values[current] = val;
+	            		values[current] = Float.parseFloat(s);
 	            		current++;
 	            	}
 	            }
@@ -574,7 +573,7 @@ public class GameShared {
 	}
 	
 	// the first SOUND_COUNT slots trigger sounds, the FRAME_* values follow them
-	public int[] frameSettings = new int[24];
+	public int[] frameSettings = new int[SOUND_COUNT + FRAME_SETTINGS];
 
 	/**
 	 * Seeds the persisted values the game reads back. The idle and sound slots are not touched.
